@@ -49,6 +49,16 @@ public class OutputDelayTest {
                 R.id.id_delay_viewitem_delay_2, R.id.id_delay_viewitem_delay_3}[ch]);
     }
 
+    private static void delays(int... d) {
+        for (int i = 0; i < d.length; i++) {
+            DataStruct.RcvDeviceData.OUT_CH[i].delay = d[i];
+        }
+    }
+
+    private void userMovesBar(int ch, int progress) {
+        shadowOf(item(ch).SB).getOnSeekBarChangeListener().onProgressChanged(item(ch).SB, progress, true);
+    }
+
     private int delay(int ch) {
         return DataStruct.RcvDeviceData.OUT_CH[ch].delay;
     }
@@ -71,13 +81,13 @@ public class OutputDelayTest {
         readouts(1, "1.000", "35", "14");
         assertEquals(48, item(1).SB.getProgress());
         readouts(0, "0.000", "0", "0");
+        // setting the bars from the data is silent: it selects no output
+        assertEquals(0, MacCfg.OutputChannelSel);
     }
 
     @Test
     public void readoutsRoundHalfUpAndUseTheMaxSpeedAtMax() {
-        DataStruct.RcvDeviceData.OUT_CH[0].delay = 1;
-        DataStruct.RcvDeviceData.OUT_CH[1].delay = 960;
-        DataStruct.RcvDeviceData.OUT_CH[2].delay = 959;
+        delays(1, 960, 959);
         open();
         readouts(0, "0.021", "1", "0");
         readouts(1, "20.000", "692", "273");
@@ -174,15 +184,12 @@ public class OutputDelayTest {
 
     @Test
     public void linkedOutputsMoveTogetherWithinOneColour() {
-        DataStruct.RcvDeviceData.OUT_CH[0].delay = 10;
-        DataStruct.RcvDeviceData.OUT_CH[1].delay = 30;
-        DataStruct.RcvDeviceData.OUT_CH[2].delay = 50;
-        DataStruct.RcvDeviceData.OUT_CH[3].delay = 70;
+        delays(10, 30, 50, 70);
         open();
         link(0, R.id.txt_tv1);
         link(1, R.id.txt_tv1);
         link(2, R.id.txt_tv2);
-        shadowOf(item(0).SB).getOnSeekBarChangeListener().onProgressChanged(item(0).SB, 20, true);
+        userMovesBar(0, 20);
         assertEquals(20, delay(0));
         assertEquals(40, delay(1));
         assertEquals("0.833", item(1).BtnVal_Ms.getText().toString());
@@ -195,17 +202,15 @@ public class OutputDelayTest {
 
     @Test
     public void linkedOutputsStayWithinZeroAndMax() {
-        DataStruct.RcvDeviceData.OUT_CH[0].delay = 10;
-        DataStruct.RcvDeviceData.OUT_CH[1].delay = 950;
-        DataStruct.RcvDeviceData.OUT_CH[2].delay = 5;
+        delays(10, 950, 5);
         open();
         link(0, R.id.txt_tv4);
         link(1, R.id.txt_tv4);
         link(2, R.id.txt_tv4);
-        shadowOf(item(0).SB).getOnSeekBarChangeListener().onProgressChanged(item(0).SB, 30, true);
+        userMovesBar(0, 30);
         assertEquals(960, delay(1));
         assertEquals(25, delay(2));
-        shadowOf(item(0).SB).getOnSeekBarChangeListener().onProgressChanged(item(0).SB, 0, true);
+        userMovesBar(0, 0);
         assertEquals(940, delay(1));
         assertEquals(0, delay(2));
     }
