@@ -148,7 +148,7 @@ public class OutputDelay extends Activity {
 			});
 		}
 		
-		for(int i=0;i<v_delayItem.length;i++)
+		for(int i=0;i<DataStruct.CurMacMode.Out.OUT_CH_MAX_USE;i++)
 		{
 			v_delayItem[i].BtnVal_inc.setOnClickListener(new View.OnClickListener() {
 

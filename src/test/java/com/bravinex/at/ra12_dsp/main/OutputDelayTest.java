@@ -123,6 +123,17 @@ public class OutputDelayTest {
     }
 
     @Test
+    public void plusAndMinusOnARowBeyondTheModesOutputsChangeNothing() {
+        DataStruct.CurMacMode.Out.OUT_CH_MAX_USE = 8;
+        open();
+        V_DelayItem row10 = activity.findViewById(R.id.id_delay_viewitem_delay_10);
+        row10.BtnVal_inc.performClick();
+        row10.BtnVal_sub.performClick();
+        assertEquals(0, delay(10));
+        assertEquals(0, delay(0));
+    }
+
+    @Test
     public void holdingPlusRepeatsUntilReleased() {
         open();
         View plus = item(2).BtnVal_inc;
