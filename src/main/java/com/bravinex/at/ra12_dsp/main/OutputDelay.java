@@ -130,7 +130,7 @@ public class OutputDelay extends Activity {
 					DataStruct.RcvDeviceData.OUT_CH[MacCfg.OutputChannelSel].delay = progress;
 					// Spreads the new delay to linked channels, then redraws everything, including
 					// link backgrounds.
-					ReturnNum.flashLinkDataUI(19,MacCfg.OutputChannelSel);
+					ReturnNum.flashLinkDataUI(ReturnNum.OUTPUT_DELAY,MacCfg.OutputChannelSel);
 					FlashPageUI();
 				}
 	
@@ -456,7 +456,7 @@ public class OutputDelay extends Activity {
 			val = DataStruct.CurMacMode.Delay.MAX;
 		DataStruct.RcvDeviceData.OUT_CH[MacCfg.OutputChannelSel].delay = val;
 		v_delayItem[MacCfg.OutputChannelSel].SB.setProgress(val);
-		ReturnNum.flashLinkDataUI(19, MacCfg.OutputChannelSel);
+		ReturnNum.flashLinkDataUI(ReturnNum.OUTPUT_DELAY, MacCfg.OutputChannelSel);
 		// Refreshes only the value texts; link backgrounds are left as they are.
 		UnitDelayTimeShow();
 	}
@@ -475,7 +475,7 @@ public class OutputDelay extends Activity {
 			val = 0;
 		DataStruct.RcvDeviceData.OUT_CH[MacCfg.OutputChannelSel].delay = val;
 		v_delayItem[MacCfg.OutputChannelSel].SB.setProgress(val);
-		ReturnNum.flashLinkDataUI(19, MacCfg.OutputChannelSel);
+		ReturnNum.flashLinkDataUI(ReturnNum.OUTPUT_DELAY, MacCfg.OutputChannelSel);
 		UnitDelayTimeShow();
 	}
 	
