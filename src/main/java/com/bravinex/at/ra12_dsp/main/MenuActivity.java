@@ -58,7 +58,6 @@ public class MenuActivity extends Activity{
                         intent.setClass(mContext,SEff_DownloadActivity.class);
                         mContext.startActivity(intent);
                     }else if(view.getId()==R.id.id_menu_ly3){
-                        Intent intent=new Intent();
                         AboutDialogFragment aboutDialogFragment=new AboutDialogFragment();
                         aboutDialogFragment.show(getFragmentManager(),"AboutDialogFragment");
                         // The menu finishes on any dialog callback, whatever where and bb hold.

@@ -2,16 +2,13 @@ package com.bravinex.at.ra12_dsp.main;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -281,13 +278,6 @@ public class OutputDelay extends Activity {
 			for (int j = 0; j < textViews.length; j++) {
 				textViews[j].setTag(j);
 			}
-			final WindowManager wm = this.getWindowManager();
-			final Display defaultDisplay = wm.getDefaultDisplay();
-			final Point point = new Point();
-			// 初始化大小
-			defaultDisplay.getSize(point);
-			final int width = point.x;
-			final int height = point.y;
 			// pw 初始化
 			popupWindow = new PopupWindow(view, v_delayItem[1].ly_delay_name.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setClippingEnabled(false);
@@ -301,12 +291,9 @@ public class OutputDelay extends Activity {
 			popupWindow.setFocusable(true);
 			popupWindow.setClippingEnabled(false);
 
-			int pa = v_delayItem[MacCfg.OutputChannelSel].ly_delay_name.getBottom();
-			int ph = v_delayItem[MacCfg.OutputChannelSel].ly_delay_name.getHeight();
 			int[] location = new int[2];
 			v_delayItem[MacCfg.OutputChannelSel].ly_delay_name.getLocationOnScreen(location);
 			int x = location[0];
-			int y = location[1];
 
 			int[] pos=calculatePopWindowPos(v_delayItem[MacCfg.OutputChannelSel].ly_delay_name,view);
 			System.out.println("BUG 偏移量为"+pos[0]);
@@ -480,22 +467,13 @@ public class OutputDelay extends Activity {
 	}
 	
 	private String ChannelShowDelayMs(int timedelay) {
-
-		String val = new String();
-
 		return CountDelayMs(timedelay);
 	}
 	private String ChannelShowDelayCm(int timedelay) {
-
-		String val = new String();
-
 		return CountDelayCM(timedelay);
 	}
 
 	private String ChannelShowDelayInch(int timedelay) {
-
-		String val = new String();
-
 		return CountDelayInch(timedelay);
 	}
 	
